@@ -120,6 +120,8 @@ public class VIVOGameUtil {
                         if(vivoAdController.isAdSwitch()){
 //                            初始化VIVO广告SDK
                             vivoAdUtil.initSDK(activity);
+                        }else {
+                            goToMainActivity(activity);
                         }
                     }
                 });
@@ -390,9 +392,8 @@ public class VIVOGameUtil {
 
 //    调用游戏自定义插屏需要判断全局插屏概率开关
     public static void showProbInterAd(final Activity activity){
-        // The draw is 0..100, so a probability p shows the ad with chance p/101. A probability of
-        // 0 never shows it, and 100 shows it about 99% of the time.
-        if (getRandomSecond(0,100)<vivoAdController.getGameInterProb()) {
+        // The draw is 0..99, so the probability is a percentage: 0 never shows it, 100 always.
+        if (getRandomSecond(0,99)<vivoAdController.getGameInterProb()) {
             Log.e(TAG, "概率展示插屏广告");
             showInterAd(activity);
         }
@@ -411,7 +412,7 @@ public class VIVOGameUtil {
 
     //    调用游戏自定义插屏视频需要判断全局插屏视频概率开关
     public static void showProbFullScreenAd(final Activity activity){
-        if (getRandomSecond(0,100)<vivoAdController.getGameFullscreenProb()) {
+        if (getRandomSecond(0,99)<vivoAdController.getGameFullscreenProb()) {
             Log.e(TAG, "概率展示插屏视频广告");
             showFullScreenAd(activity);
         }
@@ -449,9 +450,9 @@ public class VIVOGameUtil {
     }
 
     public static void showProbRewardVideoAd(final Activity activity, final RewardVideoAdListner listner) {
-        // Same 0..100 draw as showProbInterAd. When no ad is drawn, the reward is granted
+        // Same 0..99 draw as showProbInterAd. When no ad is drawn, the reward is granted
         // directly, so callers always get exactly one outcome callback.
-        if(getRandomSecond(0,100) < vivoAdController.getGameRewardVideoProb()){
+        if(getRandomSecond(0,99) < vivoAdController.getGameRewardVideoProb()){
             Log.e(TAG, "概率展示激励视频广告");
             showRewardVideoAd(activity,listner);
         }else {

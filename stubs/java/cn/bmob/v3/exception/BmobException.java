@@ -1,0 +1,16 @@
+// Stand-in for the Bmob cloud SDK: a failed query, with Bmob's error code.
+package cn.bmob.v3.exception;
+
+public class BmobException extends Exception {
+
+    private final int errorCode;
+
+    public BmobException(int errorCode, String message) {
+        super(message);
+        this.errorCode = errorCode;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+}
