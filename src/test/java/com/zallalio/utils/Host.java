@@ -10,6 +10,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.zallalio.utils.ad.VIVOAdController1;
+import com.zallalio.utils.game.MainActivity;
+import com.zallalio.utils.game.VIVOGameUtil;
+
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 
@@ -24,6 +29,14 @@ import java.util.List;
 public final class Host {
 
     private Host() {
+    }
+
+    /** The game's main screen, as the game runs it with ads switched off. */
+    public static MainActivity mainScreenWithAdsOff() {
+        VIVOAdController1 adsOff = new VIVOAdController1();
+        adsOff.setAdSwitch(false);
+        VIVOGameUtil.vivoAdController = adsOff;
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
     public static void run(long millis) throws InterruptedException {

@@ -16,12 +16,10 @@ import android.widget.TextView;
 
 import com.air.offroader.chanllenge.R;
 import com.zallalio.utils.Host;
-import com.zallalio.utils.ad.VIVOAdController1;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -51,10 +49,7 @@ public class GameUtilTest {
 
     @Before
     public void setUp() {
-        VIVOAdController1 adsOff = new VIVOAdController1();
-        adsOff.setAdSwitch(false);
-        VIVOGameUtil.vivoAdController = adsOff;
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity = Host.mainScreenWithAdsOff();
     }
 
     private static String text(Dialog dialog, int id) {

@@ -8,14 +8,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import com.zallalio.utils.Host;
-import com.zallalio.utils.ad.VIVOAdController1;
 import com.zallalio.utils.game.MainActivity;
-import com.zallalio.utils.game.VIVOGameUtil;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -54,10 +51,7 @@ public class FileUtilTest {
 
     @Before
     public void setUp() {
-        VIVOAdController1 adsOff = new VIVOAdController1();
-        adsOff.setAdSwitch(false);
-        VIVOGameUtil.vivoAdController = adsOff;
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity = Host.mainScreenWithAdsOff();
         FileUtil.instance = null;
     }
 
