@@ -38,9 +38,8 @@ public class AppStart {
     public void start() throws Exception {
         ShadowLog.stream = System.out;
         long end = System.currentTimeMillis() + Long.getLong("app.run.seconds", 20) * 1000;
-        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+        Intent next = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClass(RuntimeEnvironment.getApplication(), LauncherActivity.class);
-        Intent next = launcher;
         while (System.currentTimeMillis() < end) {
             for (; next != null; next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) {
                 start(next);
