@@ -19,8 +19,8 @@ import cn.bmob.v3.listener.QueryListener;
 
 public class BmobQuery<T> {
 
-    public static final int ERROR_NOT_FOUND = 101;
-    public static final int ERROR_READ = 9015;
+    private static final int ERROR_NOT_FOUND = 101;
+    private static final int ERROR_READ = 9015;
 
     static File dataDir() {
         return new File(System.getProperty("bmob.data.dir", "stubs/bmob"));

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import com.vivo.ad.model.AdError;
 import com.vivo.ad.splash.SplashAdListener;
 import com.vivo.mobilead.unified.base.AdStandIn;
+import com.vivo.mobilead.unified.base.VivoAdError;
 
 public class VivoSplashAd {
 
@@ -32,8 +33,9 @@ public class VivoSplashAd {
 
     public void loadAd() {
         handler.post(() -> {
-            if (Boolean.getBoolean("vivo.ad.nofill")) {
-                listener.onNoAD(new AdError(AdStandIn.NO_FILL_CODE, "no ad (vivo.ad.nofill)"));
+            VivoAdError error = AdStandIn.noFill();
+            if (error != null) {
+                listener.onNoAD(new AdError(error.getCode(), error.getMsg()));
                 return;
             }
             view = AdStandIn.overlay(activity, AdStandIn.view(activity, "开屏广告", Color.rgb(0x21, 0x21, 0x21)),

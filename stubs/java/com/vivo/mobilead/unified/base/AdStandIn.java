@@ -18,8 +18,6 @@ import android.widget.TextView;
 
 public class AdStandIn {
 
-    public static final int NO_FILL_CODE = 40218;
-
     public static void post(Runnable runnable) {
         new Handler(Looper.getMainLooper()).post(runnable);
     }
@@ -29,8 +27,12 @@ public class AdStandIn {
      */
     public static void load(AdParams params, final LoadAnswer answer) {
         Log.i("VivoAd", "load " + params.positionId);
-        post(() -> answer.onLoaded(Boolean.getBoolean("vivo.ad.nofill")
-                ? new VivoAdError(NO_FILL_CODE, "no ad (vivo.ad.nofill)") : null));
+        post(() -> answer.onLoaded(noFill()));
+    }
+
+    /** The no-fill error when the setting asks for one, else null. */
+    public static VivoAdError noFill() {
+        return Boolean.getBoolean("vivo.ad.nofill") ? new VivoAdError(40218, "no ad (vivo.ad.nofill)") : null;
     }
 
     public interface LoadAnswer {
