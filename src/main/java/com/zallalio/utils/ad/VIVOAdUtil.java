@@ -148,12 +148,14 @@ public class VIVOAdUtil {
 			}
 		});
 		// The 3000 ms delay gives SDK init time to finish first; TimerTask runs on the timer's own
-		// thread, not the UI thread.
-		new Timer().schedule(new TimerTask() {
+		// thread, not the UI thread, and the timer is cancelled after its one run.
+		final Timer timer = new Timer();
+		timer.schedule(new TimerTask() {
 			@Override
 			public void run() {
 				loadInterAd(activity);
 				loadFullScreenAd(activity);
+				timer.cancel();
 			}
 		}, 3000);
 	}
@@ -165,8 +167,9 @@ public class VIVOAdUtil {
 	 *            必须传递
 	 */
 	public void loadAndShowFloatIconAd(final Activity activity) {
-		// Every call builds a new float icon ad and overwrites mFloatIconAd, so an earlier one is
-		// no longer reachable to destroy here.
+		// Every call builds a new float icon ad and overwrites mFloatIconAd, so the earlier one is
+		// destroyed first.
+		closeFloatIconAd();
 		AdParams adParams = new AdParams.Builder("YOUR_FLOAT_ICON_POSITION_ID").build();
 		mFloatIconAd = new UnifiedVivoFloatIconAd(activity, adParams, new UnifiedVivoFloatIconAdListener() {
 
@@ -220,6 +223,10 @@ public class VIVOAdUtil {
 	 *            必须传递
 	 */
 	public void loadAndShowBannerAd(Activity activity) {
+		// 销毁上一个横幅广告，避免旧广告继续轮播
+		if (mBannerAd != null) {
+			mBannerAd.destroy();
+		}
 		AdParams.Builder builder = new AdParams.Builder("YOUR_BANNER_POSITION_ID");
 		// The refresh interval comes from the controller's banner setting, in seconds.
 		builder.setRefreshIntervalSeconds(VIVOGameUtil.vivoAdController.getBannerInterval());// 广告轮播时间，单位为秒

@@ -89,14 +89,14 @@ public class VIVOSplashActivity extends Activity {
 				if (vivoSplashAd != null) {
 					vivoSplashAd.close();
 				}
+				loadingDialog.close();
 				goToMainActivity();
 			}
 
 			@Override
 			public void onADPresent() {
 				Log.e(TAG, "onADPresent: 展示vivo开屏广告");
-				// The loading dialog closes only on present; on failure it leaves with the
-				// activity as it finishes.
+				// The loading dialog closes on present, or on failure in onNoAD.
 				loadingDialog.close();
 			}
 
@@ -106,12 +106,14 @@ public class VIVOSplashActivity extends Activity {
 				clicked = true;
 				// Waits 200 ms to see whether the click opened something that paused this
 				// activity; if not, continue now, or else onResume continues later.
-				new Timer().schedule(new TimerTask() {
+				final Timer timer = new Timer();
+				timer.schedule(new TimerTask() {
 					@Override
 					public void run() {
 						if (!paused) {
 							goToMainActivity();
 						}
+						timer.cancel();
 					}
 				}, 200);
 			}

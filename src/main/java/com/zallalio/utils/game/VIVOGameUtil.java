@@ -261,8 +261,8 @@ public class VIVOGameUtil {
 //                            展示插屏广告
                     showInterAd(activity);
                 }
-            //            首次延时和间隔各在范围内随机取一次
-            }, getRandomSecond(second_min, second_max) * 1000, getRandomSecond(second_min, second_max) * 1000);
+            //            首次延时和间隔各在范围内随机取一次，间隔至少1秒
+            }, getRandomSecond(second_min, second_max) * 1000, Math.max(1, getRandomSecond(second_min, second_max)) * 1000);
         }
         hasBeginInterTimer = true;
     }

@@ -140,7 +140,9 @@ public class FileUtil {
                             // only looks for "save.obb"; both must name the same file for the
                             // check to mean anything.
                             InputStream is = activity.getAssets().open(assetsFileName);
-                            FileOutputStream fos = new FileOutputStream(mFilePath);
+                            // 先写入临时文件，完整拷贝后再改名为目标文件，中断或失败时不会留下不完整的obb
+                            File mTempFile = new File(mFilePath + ".tmp");
+                            FileOutputStream fos = new FileOutputStream(mTempFile);
                             // available() is taken as the total size for the percentage; a 5 MB
                             // asset read in 10 KB chunks reports about 0.2% per chunk.
                             final int totalByte = is.available();
@@ -163,18 +165,27 @@ public class FileUtil {
                                 });
                             }
                             // The streams are closed only on the success path; an IOException
-                            // skips both the close calls and every callback to listner.
+                            // skips the close calls and is reported through onError.
                             fos.flush();
                             is.close();
                             fos.close();
+                            if (!mTempFile.renameTo(mFile)) {
+                                throw new IOException("无法重命名为 " + mFilePath);
+                            }
                             activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     listner.onComplete();
                                 }
                             });
-                        } catch (IOException e) {
+                        } catch (final IOException e) {
                             e.printStackTrace();
+                            activity.runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    listner.onError("资源拷贝失败：" + e.getMessage());
+                                }
+                            });
                         }
                     }
                 }).start();

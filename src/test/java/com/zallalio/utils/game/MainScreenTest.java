@@ -126,5 +126,11 @@ public class MainScreenTest {
         Robolectric.buildActivity(MainActivity.class).setup();
         Host.run(1500);
         assertEquals(1, Host.logCount("VIVOGameUtil", "run: vivo自动插屏"));
+
+        config.setInterInterval("0-0");
+        newProcess();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        Host.run(300);
+        assertTrue(Host.logCount("VIVOGameUtil", "run: vivo自动插屏") >= 2);
     }
 }

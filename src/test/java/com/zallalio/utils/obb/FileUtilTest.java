@@ -4,6 +4,7 @@ import static android.Manifest.permission.READ_EXTERNAL_STORAGE;
 import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,20 +56,26 @@ public class FileUtilTest {
         FileUtil.instance = null;
     }
 
-    private void copyAndWait() throws InterruptedException {
+    private void copyAndWait(String assetsFileName) throws InterruptedException {
         int before = events.size();
-        FileUtil.getInstance(activity).CopyObbToSDCard("save.obb", callback);
+        FileUtil.getInstance(activity).CopyObbToSDCard(assetsFileName, callback);
         for (int i = 0; i < 100 && (events.size() == before || events.get(events.size() - 1).startsWith("progress")); i++) {
             Host.run(50);
         }
     }
 
     @Test
-    public void copiesObbAssetOnceWithProgress() throws Exception {
+    public void copiesObbAssetOnceWithProgressAndReportsAFailedCopy() throws Exception {
         shadowOf(activity.getApplication()).grantPermissions(WRITE_EXTERNAL_STORAGE, READ_EXTERNAL_STORAGE);
         ShadowEnvironment.addExternalDir("sdcard");
         assertTrue(FileUtil.getInstance(activity).isObbExist());
-        copyAndWait();
+        File obb = new File(activity.getObbDir(), "main.1.com.air.offroader.chanllenge.obb");
+        copyAndWait("missing.obb");
+        assertTrue(events.get(0).startsWith("error 资源拷贝失败"));
+        assertFalse(obb.exists());
+
+        events.clear();
+        copyAndWait("save.obb");
 
         assertEquals("progress 100", events.get(events.size() - 2));
         assertEquals("complete", events.get(events.size() - 1));
@@ -76,11 +83,10 @@ public class FileUtilTest {
         try (InputStream in = activity.getAssets().open("save.obb")) {
             asset = in.readAllBytes();
         }
-        File obb = new File(activity.getObbDir(), "main.1.com.air.offroader.chanllenge.obb");
         assertArrayEquals(asset, Files.readAllBytes(obb.toPath()));
 
         events.clear();
-        copyAndWait();
+        copyAndWait("save.obb");
         assertEquals(List.of("exists"), events);
     }
 
