@@ -10,6 +10,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import com.zallalio.utils.game.MainActivity;
+import com.zallalio.utils.game.VIVOGameUtil;
 import com.zallalio.utils.loading.LoadingDialog;
 import com.vivo.ad.model.AdError;
 import com.vivo.ad.splash.SplashAdListener;
@@ -63,7 +64,7 @@ public class VIVOSplashActivity extends Activity {
 		SplashAdParams.Builder splashADBuilder = new SplashAdParams.Builder("YOUR_SPLASH_POSITION_ID");
 		splashADBuilder.setFetchTimeout(FETCH_TIME_OUT);
 		splashADBuilder.setAppTitle((String) getPackageManager().getApplicationLabel(getApplicationInfo()));
-		splashADBuilder.setAppDesc("空中越野大挑战");// 应用描述
+		splashADBuilder.setAppDesc(VIVOGameUtil.APP_DESC);// 应用描述
 		// Only SCREEN_ORIENTATION_LANDSCAPE maps to landscape; any other value, including
 		// unspecified or sensor landscape, gives portrait.
 		int orientation = getRequestedOrientation();

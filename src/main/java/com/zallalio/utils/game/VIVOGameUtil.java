@@ -285,7 +285,7 @@ public class VIVOGameUtil {
         // Starts as the excluded province, so any failure to get a place counts as that province:
         // no provider, no permission, a null location, an IOException or an empty geocoder result.
         // In those cases automatic interstitials are only delayed and never start at once.
-        String result = "广东省";
+        String result = EXCLUDE_PROVINCE;
         Criteria criteria = new Criteria();
         criteria.setPowerRequirement(Criteria.POWER_LOW);// 低功耗
         criteria.setAltitudeRequired(true);// 需要高度
@@ -302,8 +302,8 @@ public class VIVOGameUtil {
             if (ContextCompat.checkSelfPermission(activity.getApplicationContext(),
                     android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                 // 网络方式
-                if (locationManager.isProviderEnabled("network")) {
-                    location = locationManager.getLastKnownLocation("network");
+                if (locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
+                    location = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
                 }
             }
         } else {

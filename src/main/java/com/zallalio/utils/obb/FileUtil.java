@@ -39,7 +39,7 @@ public class FileUtil {
 
     private void checkPermission(PermissionCalback listner) {
         // Below API 23, permissions are granted at install time, so success is reported at once.
-        if(Build.VERSION.SDK_INT >= 23) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ActivityCompat.checkSelfPermission(activity,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED ||
                     ActivityCompat.checkSelfPermission(activity,
