@@ -441,10 +441,8 @@ public class VIVOAdUtil {
 	 * @param adListener
 	 *            一般用于回调，是否完成激励视频广告
 	 */
-	public void loadAndShowRewardVideo(final Activity activity, RewardVideoAdListner adListener) {
-		// Final copy so the anonymous listeners can reach it; a null adListener throws on the
-		// first callback.
-		final RewardVideoAdListner callBack = adListener;
+	public void loadAndShowRewardVideo(final Activity activity, final RewardVideoAdListner adListener) {
+		// A null adListener throws on the first callback.
 		AdParams.Builder adParamsBuilder = new AdParams.Builder("YOUR_REWARD_VIDEO_POSITION_ID");
 		// The application context is passed at creation, while the activity is used only later in
 		// showAd.
@@ -458,7 +456,7 @@ public class VIVOAdUtil {
 			@Override
 			public void onAdFailed(VivoAdError vivoAdError) {
 				Log.e(TAG, "onAdFailed: vivo激励视频广告加载失败，错误码：" + vivoAdError.getCode() + "错误信息：" + vivoAdError.getMsg());
-				callBack.onNoRewardVideoAd();
+				adListener.onNoRewardVideoAd();
 			}
 
 			@Override
@@ -477,7 +475,7 @@ public class VIVOAdUtil {
 				// Reward is granted only on close after verify, then the flag resets for the next
 				// video.
 				if (hasReward) {
-					callBack.onCompleteRewardVideo();
+					adListener.onCompleteRewardVideo();
 				}
 				hasReward = false;
 				// Clearing here makes a later onVideoCached for this load take the no-ad path.
@@ -512,7 +510,7 @@ public class VIVOAdUtil {
 				Log.e(TAG, "onVideoError: vivo激励视频广告播放错误，错误码：" + vivoAdError.getCode() + "错误信息：" + vivoAdError.getMsg());
 				// A playback error reports no-ad; that callback can fire along with or apart from
 				// onAdFailed for the same load.
-				callBack.onNoRewardVideoAd();
+				adListener.onNoRewardVideoAd();
 			}
 
 			@Override
@@ -526,7 +524,7 @@ public class VIVOAdUtil {
 				// The ad may have been closed and cleared before caching ended; the caller is told
 				// no ad is available.
 				if (mRewardVideoAd == null) {
-					callBack.onNoRewardVideoAd();
+					adListener.onNoRewardVideoAd();
 					return;
 				}
 				mRewardVideoAd.showAd(activity);// 在onVideoCached回调后调用，否则无法播放

@@ -621,13 +621,12 @@ public class VIVOGameUtil {
         WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
         int width = display.getWidth() ;
         int height = display.getHeight() ;
-        int screenWidth = display.getWidth();
         if(width > height) {
             // For example, a 1920 px wide landscape screen gives a 1152 px dialog, and 1080 px in
             // portrait gives 972 px.
-            lp.width = (int) (screenWidth * 0.6);//宽度为屏幕宽度6/10
+            lp.width = (int) (width * 0.6);//宽度为屏幕宽度6/10
         } else {
-            lp.width = (int) (screenWidth * 0.9);//宽度为屏幕宽度9/10
+            lp.width = (int) (width * 0.9);//宽度为屏幕宽度9/10
         }
         dialog.getWindow().setAttributes(lp);
     }

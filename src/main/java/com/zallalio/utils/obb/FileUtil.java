@@ -204,13 +204,9 @@ public class FileUtil {
      * @return 获取obb文件名
      */
     private String getObbName() {
-        String packageName = "";
-        PackageManager mPackageManager = null;
         try {
-            packageName = activity.getPackageName();
-            mPackageManager = activity.getPackageManager();
-            PackageInfo mPackageInfo = null;
-            mPackageInfo = mPackageManager.getPackageInfo(
+            String packageName = activity.getPackageName();
+            PackageInfo mPackageInfo = activity.getPackageManager().getPackageInfo(
                     packageName, 0);
             int versionCode = mPackageInfo.versionCode;
             return "main." + versionCode + "." + packageName + ".obb";
