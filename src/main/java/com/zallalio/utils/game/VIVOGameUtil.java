@@ -102,8 +102,8 @@ public class VIVOGameUtil {
 
                 showHealthAdvice(activity);
 
-                BmobQuery<VIVOAdController1> bmobUpdate = new BmobQuery<>();
-                bmobUpdate.getObject(BMOB_OBJECT_ID, new QueryListener<VIVOAdController1>() {
+                BmobQuery<VIVOAdController1> bmobQuery = new BmobQuery<>();
+                bmobQuery.getObject(BMOB_OBJECT_ID, new QueryListener<VIVOAdController1>() {
                     @Override
                     public void done(VIVOAdController1 adController, BmobException e) {
                         if(adController != null){
@@ -314,9 +314,9 @@ public class VIVOGameUtil {
             try {
                 // Only the first address is requested, and just its province-level admin area is
                 // used.
-                List<Address> adds = gc.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
-                if (adds != null && !adds.isEmpty()) {
-                    Address address = adds.get(0);
+                List<Address> addresses = gc.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
+                if (addresses != null && !addresses.isEmpty()) {
+                    Address address = addresses.get(0);
                     // 省份
                     result = address.getAdminArea();
                 }
